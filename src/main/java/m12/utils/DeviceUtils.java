@@ -169,6 +169,9 @@ public class DeviceUtils
 		return (ip & 0xFF) + "." + ((ip >> 8) & 0xFF) + "." + ((ip >> 16) & 0xFF) + "." + (ip >> 24 & 0xFF);
 	}
 
+	// The IP lookup's address; runs point it at the local server stand-in.
+	public static String netIpUrl = "http://pv.sohu.com/cityjson?ie=utf-8";
+
 	/**
 	 * Runs on its own thread because Android forbids network calls on the main thread. The result
 	 * reaches GameUtils.mMyIpAddress later, not when this returns. A non-200 reply leaves it
@@ -184,7 +187,7 @@ public class DeviceUtils
 				String netIp = null;
 				try
 				{
-					URL infoUrl = new URL("http://pv.sohu.com/cityjson?ie=utf-8");
+					URL infoUrl = new URL(netIpUrl);
 					URLConnection connection = infoUrl.openConnection();
 					HttpURLConnection httpConnection = (HttpURLConnection) connection;
 					int responseCode = httpConnection.getResponseCode();

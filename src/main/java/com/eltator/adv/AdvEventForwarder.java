@@ -9,9 +9,9 @@ import com.eltator.adv.realize.bean.AdConfig;
  */
 public class AdvEventForwarder implements AdvEventListener {
 
-    private final AdvReporter reporter;
+    private final BaseAdv reporter;
 
-    public AdvEventForwarder(AdvReporter advReporter) {
+    public AdvEventForwarder(BaseAdv advReporter) {
         this.reporter = advReporter;
     }
 

@@ -15,10 +15,10 @@ import java.io.FileInputStream;
 public class VideoDownloadThread extends Thread {
 
     private final AdConfig.Data.Site.Attr attr;
-    private final AdvReporter reporter;
+    private final BaseAdv reporter;
     private final File loadFile;
 
-    public VideoDownloadThread(AdvReporter reporter, AdConfig.Data.Site.Attr attr, File loadFile) {
+    public VideoDownloadThread(BaseAdv reporter, AdConfig.Data.Site.Attr attr, File loadFile) {
         super();
         this.reporter = reporter;
         this.attr = attr;
@@ -29,7 +29,7 @@ public class VideoDownloadThread extends Thread {
     public void run() {
         // Marks this hash as in progress. The success, fail and cancel callbacks each clear it
         // again.
-        AdvReporter.setLoadingHash(reporter, attr.getVideo_hash());
+        BaseAdv.setLoadingHash(reporter, attr.getVideo_hash());
 
         // The temporary file sits beside loadFile, so a partial download never appears at the
         // final path. For example, hash "ab12" gives "ab12.mp4.tmp".
@@ -45,7 +45,7 @@ public class VideoDownloadThread extends Thread {
             @Override
             public void downLoadSuccess() {
                 try {
-                    AdvReporter.setLoadingHash(reporter, "");
+                    BaseAdv.setLoadingHash(reporter, "");
                     Log.i("TwAdvRealize", "兜底广告下载完成 ");
                     // The rename result is not checked; the exists test below decides instead.
                     tmpFile.renameTo(loadFile);
@@ -100,7 +100,7 @@ public class VideoDownloadThread extends Thread {
             @Override
             public void downLoadFail() {
                 Log.i("TwAdvRealize", "兜底广告下载失败 " + attr.getVideo_hash());
-                AdvReporter.setLoadingHash(reporter, "");
+                BaseAdv.setLoadingHash(reporter, "");
                 // Fail and cancel send the same event code as the catch above. They differ only in
                 // the message.
                 reporter.reportEvent(
@@ -118,7 +118,7 @@ public class VideoDownloadThread extends Thread {
 
             @Override
             public void downLoadCancel() {
-                AdvReporter.setLoadingHash(reporter, "");
+                BaseAdv.setLoadingHash(reporter, "");
                 reporter.reportEvent(
                         reporter.floorSite.getAd_appid(),
                         reporter.floorSite.getAd_type(),

@@ -312,7 +312,7 @@ public class MarketM1 implements LayaPlatformInterface {
 			// The parse only checks that the string is valid JSON. Invalid input skips both the
 			// flag and the submit, and the raw string, not the parsed object, is what gets
 			// forwarded.
-			isInTheGame = true;
+			FusionSdkUtils.isInTheGame = true;
 			FusionSdkUtils.submitGameRoleInfo(jsonParam);
 
 

@@ -10,7 +10,7 @@ import com.eltator.gamesdk.data.source.business.BusinessRepository;
 import com.eltator.gamesdk.data.source.business.Contract;
 import com.eltator.gamesdk.logreport.impl.AbstractReporter;
 import com.eltator.gamesdk.net.model.BoxSymbolBean;
-import com.eltator.gson.Gson;
+import com.google.gson.Gson;
 import com.zx.symbol.BoxSymbolClient;
 
 import java.io.BufferedReader;

@@ -170,6 +170,9 @@ public class PayManagement
               return;
             }
             JSONObject payArgsJson = new JSONObject(payArgsStr);
+            if (payType == FUSION_PAY_TYPE_OBLELIO) {
+              PayManagement.pay4Oblelio(activity, fsBillNo, payArgsJson, fsPayParams, gameRoleInfo);
+            } else
             PayManagement.pay4Adapter(activity, fsBillNo, payArgsJson, fsPayParams, gameRoleInfo);
           }
           catch (JSONException e)

@@ -1,0 +1,119 @@
+package com.oblelio.fusionsdk.net;
+
+import android.app.Activity;
+
+import com.oblelio.fusionsdk.entity.FsPayParams;
+import com.oblelio.fusionsdk.entity.GameRoleInfo;
+import com.oblelio.fusionsdk.helper.FusionConfigHelper;
+import com.oblelio.fusionsdk.inf.ApiPayRequestCallback;
+import com.oblelio.fusionsdk.util.JyLog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Calls to the fusion API, whose address is fs_api_url in the fusion config.
+ */
+public class JyApiManager {
+    private static final JyApiManager INSTANCE = new JyApiManager();
+
+    public static JyApiManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Posts the order to the fusion API's /pay/create off the main thread and hands the answer back
+     * on it: code and pay_type as Integer, enc_type, fs_bill_no and msg as String, pay_args as
+     * JSONObject, or as the encrypted String when enc_type is "AES". The map is null when no
+     * answer came.
+     */
+    public void callPayRequest(final Activity activity, String uid, FsPayParams fsPayParams, GameRoleInfo gameRoleInfo,
+                               String payTokens, final ApiPayRequestCallback callback) {
+        final Map<String, String> form = new LinkedHashMap<>();
+        form.put("fs_app_id", "" + FusionConfigHelper.getInstance().getFsAppID());
+        form.put("uid", uid);
+        form.put("goods_id", fsPayParams.getGoodsId());
+        form.put("goods_name", fsPayParams.getGoodsName());
+        form.put("pay_money", "" + fsPayParams.getPayMoney());
+        form.put("cp_ext", fsPayParams.getCpExt());
+        form.put("server_id", "" + gameRoleInfo.getServerID());
+        form.put("role_id", gameRoleInfo.getRoleID());
+        form.put("pay_tokens", payTokens);
+        final String url = FusionConfigHelper.getInstance().getFsApiUrl() + "/pay/create";
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Map<String, Object> returnMap = toMap(post(url, form));
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onPayRequestCallback(returnMap);
+                    }
+                });
+            }
+        }).start();
+    }
+
+    private static Map<String, Object> toMap(String body) {
+        if (body == null) {
+            return null;
+        }
+        try {
+            JSONObject json = new JSONObject(body);
+            Map<String, Object> map = new HashMap<>();
+            map.put("code", json.getInt("code"));
+            map.put("msg", json.optString("msg"));
+            map.put("pay_type", json.optInt("pay_type"));
+            map.put("enc_type", json.optString("enc_type"));
+            map.put("fs_bill_no", json.optString("fs_bill_no"));
+            map.put("pay_args", "AES".equals(json.optString("enc_type")) ? json.optString("pay_args") : json.optJSONObject("pay_args"));
+            return map;
+        } catch (Exception e) {
+            JyLog.e("pay answer is not JSON: " + body, e);
+            return null;
+        }
+    }
+
+    private static String post(String url, Map<String, String> form) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (Map.Entry<String, String> entry : form.entrySet()) {
+                body.append(body.length() == 0 ? "" : "&").append(entry.getKey()).append('=')
+                        .append(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8"));
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return null;
+            }
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    bytes.write(buffer, 0, n);
+                }
+                return bytes.toString("UTF-8");
+            }
+        } catch (Exception e) {
+            JyLog.e("pay request failed: " + url, e);
+            return null;
+        }
+    }
+}

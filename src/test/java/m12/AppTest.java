@@ -1,0 +1,86 @@
+package m12;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.eltator.gamesdk.TwAPI;
+
+import eldetia.game.Market.MarketM1;
+import eldetia.game.PlatformInterface.LayaPlatformGlue;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+import m12.record.RecordPointHede;
+import m12.utils.DeviceUtils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Starts the app as the device does (MainActivity) with the servers' stand-in on 127.0.0.1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected MainActivity activity;
+
+    /**
+     * Points the addresses that are not in the app's config at the local server stand-in.
+     */
+    public static void pointAtLocalServer() throws Exception {
+        LocalServer.start();
+        RecordPointHede.baseHedeUrl = LocalServer.BASE + "/GameStatsHttpLog/write.jsp?log=";
+        DeviceUtils.netIpUrl = LocalServer.BASE + "/cityjson";
+    }
+
+    @Before
+    public void startApp() throws Exception {
+        pointAtLocalServer();
+        LocalServer.requests.clear();
+        TwAPI.calls.clear();
+        LayaPlatformGlue.received.clear();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+    }
+
+    /**
+     * Runs the main thread until the condition holds, for at most five seconds.
+     */
+    public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /**
+     * Lets the background requests and the main thread finish what they started.
+     */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    protected MarketM1 market() {
+        return (MarketM1) LayaPlatformGlue.GetInstance().getPlatform();
+    }
+
+    protected static String last(List<String> records, String prefix) {
+        for (int i = records.size() - 1; i >= 0; i--) {
+            if (records.get(i).startsWith(prefix)) {
+                return records.get(i).substring(prefix.length()).trim();
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for the eltator channel SDK (sign-in and billing service): the channel's pay request.
+package com.eltator.game.sdk;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class TWPayParams {
+    private final JSONObject values = new JSONObject();
+
+    private void put(String key, Object value) {
+        try {
+            values.put(key, value == null ? JSONObject.NULL : value);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    public void setUserId(String userId) { put("userId", userId); }
+
+    public void setCoinNum(int coinNum) { put("coinNum", coinNum); }
+
+    public void setExtension(String extension) { put("extension", extension); }
+
+    public void setPrice(float price) { put("price", price); }
+
+    public void setProductId(String productId) { put("productId", productId); }
+
+    public void setProductName(String productName) { put("productName", productName); }
+
+    public void setProductDesc(String productDesc) { put("productDesc", productDesc); }
+
+    public void setRoleId(String roleId) { put("roleId", roleId); }
+
+    public void setRoleLevel(int roleLevel) { put("roleLevel", roleLevel); }
+
+    public void setRoleName(String roleName) { put("roleName", roleName); }
+
+    public void setServerId(String serverId) { put("serverId", serverId); }
+
+    public void setServerName(String serverName) { put("serverName", serverName); }
+
+    public void setOrderID(String orderID) { put("orderID", orderID); }
+
+    public void setVip(String vip) { put("vip", vip); }
+
+    @Override
+    public String toString() {
+        return values.toString();
+    }
+}
