@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.eltator.gamesdk.TwAPI;
+import com.oblelio.fusionsdk.fspyment.PayManagement;
+import com.oblelio.fusionsdk.helper.FsLocalSaveHelper;
 
 import eldetia.game.Market.MarketM1;
 import eldetia.game.PlatformInterface.LayaPlatformGlue;
@@ -14,6 +16,7 @@ import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 import m12.record.RecordPointHede;
+import m12.record.RecordPointMgr;
 import m12.utils.DeviceUtils;
 
 import org.junit.Before;
@@ -43,6 +46,13 @@ public abstract class AppTest {
         LocalServer.requests.clear();
         TwAPI.calls.clear();
         LayaPlatformGlue.received.clear();
+        // a fresh process: the app's static state as at launch
+        FusionSdkUtils.isInTheGame = false;
+        PayManagement.preOrderNo = "";
+        FsLocalSaveHelper.getInstance().setLoginAccount("");
+        RecordPointMgr.mIsFirstInSetTag = false;
+        LocalServer.fusionPayType = 3;
+        LocalServer.fusionAes = false;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
     }

@@ -45,7 +45,7 @@ public class GameEngine {
         }
 
         public void PushIcon(JSONObject request, ValueCallback<JSONObject> callback) {
-            callback.onReceiveValue(answer(request, "icon added", "gameName", "gameUrl", "gameIcon"));
+            callback.onReceiveValue(answer(request, request.optString("orientation") + " icon added", "gameName", "gameUrl", "gameIcon"));
         }
 
         /**
