@@ -7,13 +7,17 @@ import android.app.Activity;
  */
 public class TwAdvApi {
     private static final TwAdvApi INSTANCE = new TwAdvApi();
-    private final BaseAdv adv = new RewardVideoAdv();
+    private BaseAdv adv;
 
     public static TwAdvApi getInstance() {
         return INSTANCE;
     }
 
+    /**
+     * Each start of the game's activity gets a new reward video ad.
+     */
     public void onMainActivityInit(Activity activity) {
+        adv = new RewardVideoAdv();
         adv.init(activity.getApplication());
         adv.onMainActivityInit(activity);
     }
