@@ -57,6 +57,13 @@ public class LocalServer {
         server.start();
     }
 
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
     private static Map<String, String> form(String text) {
         Map<String, String> map = new HashMap<>();
         if (text == null || text.isEmpty()) {

@@ -84,6 +84,22 @@ public class PayTest extends AppTest {
     }
 
     @Test
+    public void noAnswerOfTheFusionApiEndsThePaySilently() throws Exception {
+        market().LP_Login("{}");
+        LocalServer.stop();
+        try {
+            market().LP_CZ("{\"payCallType\":1,\"goodsId\":\"gold60\",\"payMoney\":6," + ROLE + "}");
+            Thread.sleep(300);
+            settle();
+        } finally {
+            LocalServer.start();
+        }
+        assertEquals(0, pays());
+        assertTrue(recorder.events.isEmpty());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void gameServerOrdersPayWithTheGamesArgs() throws Exception {
         pay("\"payCallType\":2,\"fsBillNo\":\"B1\",\"goodsId\":\"g1\",\"payMoney\":3,\"jsPayArgs\":\"{\\\"fs_goods_id\\\":\\\"\\\"}\"");
         JSONObject sent = lastPay();

@@ -10,15 +10,22 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start command, not a test: launches MainActivity under Robolectric with the servers'
  * stand-in, then makes the calls of the file named by -Dcalls, one a line, as the game's script
  * does through the engine: "LP_Name json" on the MarketM1 instance, or "pkg.Class#method arg ..."
- * as a static call with string arguments. Prints each return value; the engine, the channel SDK
- * stand-in and the server stand-in print what reaches them.
+ * as a static call with string arguments. Prints each return value and the app's log; the engine,
+ * the channel SDK stand-in and the server stand-in print what reaches them.
  */
 public class Start extends AppTest {
+
+    @Override
+    public void startApp() throws Exception {
+        ShadowLog.stream = System.out;
+        super.startApp();
+    }
 
     @Test
     public void run() throws Exception {

@@ -45,14 +45,6 @@ public class FsOrderInfo {
         return fsBillNo;
     }
 
-    public String getNotifyUrl() {
-        return notifyUrl;
-    }
-
-    public String getCpExt() {
-        return cpExt;
-    }
-
     public void setCpExt(String cpExt) {
         this.cpExt = cpExt;
     }
