@@ -141,9 +141,13 @@ public class LocalServer {
     }
 
     /**
-     * One ad of the asked type with its app key, one floor ad, a site of each.
+     * For the one network it has plans for (top_on): the ad with its app key, one floor ad, a site
+     * of each.
      */
     private static String adConfig(String adType) throws Exception {
+        if (!"top_on".equals(adType)) {
+            return "{\"errorCode\":40001,\"errorMessage\":" + quote("no ad plan for " + adType) + "}";
+        }
         String appId = "app_" + adType;
         return "{\"errorCode\":0,\"errorMessage\":\"\",\"data\":{\"ad_list\":["
                 + "{\"ad_appid\":" + quote(appId) + ",\"ad_type\":" + quote(adType) + ",\"ad_params\":" + quote("{\"appkey\":\"" + md5(appId.getBytes()) + "\"}") + "},"

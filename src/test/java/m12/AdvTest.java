@@ -175,6 +175,19 @@ public class AdvTest extends AppTest {
     }
 
     @Test
+    public void aConfigErrorStartsNoAdSdk() throws Exception {
+        RewardVideoAdv adv = new RewardVideoAdv();
+        adv.adType = "gdt";
+        adv.init(activity.getApplication());
+        adv.onMainActivityInit(activity);
+        ATSDK.appId = null;
+        market().LP_Login("{}");
+        assertTrue(waitFor(() -> last(LocalServer.requests, "/v2022/ad/get_ad_config") != null));
+        settle();
+        assertNull(ATSDK.appId);
+    }
+
+    @Test
     public void answersThatAreNotTheExpectedJsonOrFailGoToOnError() {
         List<String> seen = new ArrayList<>();
         TwHttpRequest request = TwHttpUtils.getInstance().postV2().url(LocalServer.BASE + "/x").addParams("a", "1").build();
