@@ -75,7 +75,7 @@ public abstract class AppTest {
      * Lets the background requests and the main thread finish what they started.
      */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
+        for (int i = 0; i < 25; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

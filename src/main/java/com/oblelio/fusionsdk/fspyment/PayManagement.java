@@ -172,7 +172,8 @@ public class PayManagement
             JSONObject payArgsJson = new JSONObject(payArgsStr);
             if (payType == FUSION_PAY_TYPE_OBLELIO) {
               PayManagement.pay4Oblelio(activity, fsBillNo, payArgsJson, fsPayParams, gameRoleInfo);
-            } else
+              return;
+            }
             PayManagement.pay4Adapter(activity, fsBillNo, payArgsJson, fsPayParams, gameRoleInfo);
           }
           catch (JSONException e)
