@@ -1,20 +1,7 @@
 // Stand-in for the eltator channel SDK (sign-in and billing service): the channel's pay request.
 package com.eltator.game.sdk;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-public class TWPayParams {
-    private final JSONObject values = new JSONObject();
-
-    private void put(String key, Object value) {
-        try {
-            values.put(key, value == null ? JSONObject.NULL : value);
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
-    }
-
+public class TWPayParams extends TwValues {
     public void setUserId(String userId) { put("userId", userId); }
 
     public void setCoinNum(int coinNum) { put("coinNum", coinNum); }
@@ -42,9 +29,4 @@ public class TWPayParams {
     public void setOrderID(String orderID) { put("orderID", orderID); }
 
     public void setVip(String vip) { put("vip", vip); }
-
-    @Override
-    public String toString() {
-        return values.toString();
-    }
 }

@@ -1,20 +1,7 @@
 // Stand-in for the eltator channel SDK (sign-in and billing service): the channel's role report.
 package com.eltator.game.sdk;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-public class TWUserExtraData {
-    private final JSONObject values = new JSONObject();
-
-    private void put(String key, Object value) {
-        try {
-            values.put(key, value == null ? JSONObject.NULL : value);
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
-    }
-
+public class TWUserExtraData extends TwValues {
     public void setDataType(int dataType) { put("dataType", dataType); }
 
     public void setEventType(String eventType) { put("eventType", eventType); }
@@ -70,9 +57,4 @@ public class TWUserExtraData {
     public void setTotalPayAmount(String totalPayAmount) { put("totalPayAmount", totalPayAmount); }
 
     public void setTotalOnlineTime(Long totalOnlineTime) { put("totalOnlineTime", totalOnlineTime); }
-
-    @Override
-    public String toString() {
-        return values.toString();
-    }
 }
