@@ -33,11 +33,11 @@ public class LocalServer {
     public static final List<String> requests = new CopyOnWriteArrayList<>();
     /**
      * The fusion pay API's settings: the pay type it gives orders, and whether it sends the pay
-     * args AES-encrypted with the pay key.
+     * args AES-encrypted with its pay key.
      */
     public static volatile int fusionPayType = 3;
     public static volatile boolean fusionAes = false;
-    private static final String PAY_AES_KEY = "YOUR_PAY_AES_KEY";
+    public static volatile String fusionAesKey = "YOUR_PAY_AES_KEY";
     private static final byte[] FLOOR_VIDEO = new byte[24 * 1024];
     private static final AtomicInteger BILLS = new AtomicInteger();
     private static HttpServer server;
@@ -186,7 +186,7 @@ public class LocalServer {
                 + ",\"pay_ok_url\":" + quote(BASE + "/fusion/pay_ok") + ",\"pay_fail_url\":" + quote(BASE + "/fusion/pay_fail") + "}]}";
         if (fusionAes) {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(PAY_AES_KEY.getBytes(StandardCharsets.UTF_8), "AES"));
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(fusionAesKey.getBytes(StandardCharsets.UTF_8), "AES"));
             payArgs = quote(Base64.getEncoder().encodeToString(cipher.doFinal(payArgs.getBytes(StandardCharsets.UTF_8))));
         }
         return "{\"code\":0,\"msg\":\"\",\"pay_type\":" + fusionPayType + ",\"enc_type\":" + quote(fusionAes ? "AES" : "")

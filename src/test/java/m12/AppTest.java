@@ -53,6 +53,7 @@ public abstract class AppTest {
         RecordPointMgr.mIsFirstInSetTag = false;
         LocalServer.fusionPayType = 3;
         LocalServer.fusionAes = false;
+        LocalServer.fusionAesKey = "YOUR_PAY_AES_KEY";
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
     }

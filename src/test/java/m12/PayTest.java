@@ -70,6 +70,11 @@ public class PayTest extends AppTest {
         LocalServer.fusionAes = true;
         pay("\"payCallType\":1,\"goodsId\":\"gold60\",\"payMoney\":6");
         assertEquals("fs.gold60", lastPay().getString("productId"));
+
+        LocalServer.fusionAesKey = "ANOTHER_AES_KEY!";
+        pay("\"payCallType\":1,\"goodsId\":\"gold60\",\"payMoney\":6");
+        assertEquals(1, pays());
+        assertEquals("payFailed 2 0 充值API参数不能为空！", recorder.events.get(0));
     }
 
     @Test
