@@ -32,10 +32,13 @@ public class LocalServer {
     public static final String BASE = "http://127.0.0.1:" + PORT;
     public static final List<String> requests = new CopyOnWriteArrayList<>();
     /**
-     * The fusion pay API's settings: the pay type it gives orders, and whether it sends the pay
-     * args AES-encrypted with its pay key.
+     * The fusion pay API's settings: the pay type it gives orders, the web cashier's pay method
+     * ("" when none is set up), whether a uid-less order may be paid after a relogin (need_relogin
+     * 1), and whether it sends the pay args AES-encrypted with its pay key.
      */
     public static volatile int fusionPayType = 3;
+    public static volatile int fusionRelogin = 1;
+    public static volatile String fusionPayMethod = "web";
     public static volatile boolean fusionAes = false;
     public static volatile String fusionAesKey = "YOUR_PAY_AES_KEY";
     private static final byte[] FLOOR_VIDEO = new byte[24 * 1024];
@@ -175,14 +178,14 @@ public class LocalServer {
      */
     private static String payCreate(Map<String, String> params) throws Exception {
         if (params.getOrDefault("uid", "").isEmpty()) {
-            return "{\"code\":1018,\"msg\":\"请重新登录\",\"pay_args\":{\"need_relogin\":1}}";
+            return "{\"code\":1018,\"msg\":\"请重新登录\",\"pay_args\":{\"need_relogin\":" + fusionRelogin + "}}";
         }
         if (Double.parseDouble(params.getOrDefault("pay_money", "0")) <= 0) {
             return "{\"code\":1001,\"msg\":\"充值金额错误\"}";
         }
         String bill = "FS" + params.get("fs_app_id") + "_" + BILLS.incrementAndGet();
         String payArgs = "{\"fs_notify_url\":" + quote(BASE + "/fusion/notify") + ",\"fs_goods_id\":" + quote(params.getOrDefault("goods_id", "").isEmpty() ? "" : "fs." + params.get("goods_id"))
-                + ",\"paydata\":[{\"paytype\":\"web\",\"fs_order_url\":" + quote(BASE + "/fusion/cashier?bill=" + bill)
+                + ",\"paydata\":[{\"paytype\":" + quote(fusionPayMethod) + ",\"fs_order_url\":" + quote(BASE + "/fusion/cashier?bill=" + bill)
                 + ",\"pay_ok_url\":" + quote(BASE + "/fusion/pay_ok") + ",\"pay_fail_url\":" + quote(BASE + "/fusion/pay_fail") + "}]}";
         if (fusionAes) {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");

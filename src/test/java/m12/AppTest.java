@@ -52,6 +52,8 @@ public abstract class AppTest {
         FsLocalSaveHelper.getInstance().setLoginAccount("");
         RecordPointMgr.mIsFirstInSetTag = false;
         LocalServer.fusionPayType = 3;
+        LocalServer.fusionPayMethod = "web";
+        LocalServer.fusionRelogin = 1;
         LocalServer.fusionAes = false;
         LocalServer.fusionAesKey = "YOUR_PAY_AES_KEY";
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();

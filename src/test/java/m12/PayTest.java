@@ -78,7 +78,8 @@ public class PayTest extends AppTest {
     }
 
     @Test
-    public void theApiRefusalsComeBackAsPayFailures() throws Exception {
+    public void theApiRefusalsComeBackAsPayFailuresOrAReloginPay() throws Exception {
+        // 1018 before any pay: the empty relogin order's bill "" is the initial preOrderNo.
         pay("\"payCallType\":1,\"goodsId\":\"gold60\",\"payMoney\":6");
         assertEquals("订单生成有误,请重试..", ShadowToast.getTextOfLatestToast());
         assertEquals(0, pays());
@@ -86,6 +87,19 @@ public class PayTest extends AppTest {
         market().LP_Login("{}");
         pay("\"payCallType\":1,\"goodsId\":\"gold60\",\"payMoney\":0");
         assertEquals("payFailed 2 1001 充值金额错误", recorder.events.get(0));
+
+        // After a paid order the relogin args reach the channel with an empty order and role.
+        pay("\"payCallType\":1,\"goodsId\":\"gold60\",\"payMoney\":6");
+        market().LP_sendMessageToPlatform("{\"dataType\":2,\"roleID\":\"r1\"}");
+        market().LP_Logout("");
+        pay("\"payCallType\":1,\"goodsId\":\"gold60\",\"payMoney\":6");
+        assertEquals(2, pays());
+        assertEquals("", lastPay().getString("orderID"));
+        assertEquals("", lastPay().getString("roleId"));
+
+        LocalServer.fusionRelogin = 0;
+        pay("\"payCallType\":1,\"goodsId\":\"gold60\",\"payMoney\":6");
+        assertEquals("payFailed 2 1018 请重新登录", recorder.events.get(recorder.events.size() - 1));
     }
 
     @Test
@@ -140,5 +154,16 @@ public class PayTest extends AppTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, cashier.getStringExtra("pay_ok_url") + "?bill=1");
         assertEquals("paySuccess", recorder.events.get(0));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aWebCashierOrderWithoutAPayMethodGivesTheToast() throws Exception {
+        market().LP_Login("{}");
+        LocalServer.fusionPayType = 1;
+        LocalServer.fusionPayMethod = "";
+        pay("\"payCallType\":1,\"goodsId\":\"gold60\",\"payMoney\":6");
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals("支付参数错误,请联系客服.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, pays());
     }
 }
