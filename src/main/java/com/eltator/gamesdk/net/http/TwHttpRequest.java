@@ -3,12 +3,13 @@ package com.eltator.gamesdk.net.http;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.util.EntityUtils;
 
 /**
  * A built form POST; execute sends it off the main thread and answers the callback on it.
@@ -34,25 +35,17 @@ public class TwHttpRequest {
                 String body = null;
                 String error = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(mUrl).openConnection();
-                    connection.setRequestMethod("POST");
-                    connection.setDoOutput(true);
-                    connection.setConnectTimeout(10000);
-                    connection.setReadTimeout(10000);
-                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                    try (OutputStream out = connection.getOutputStream()) {
-                        out.write(mParameters.getBytes(StandardCharsets.UTF_8));
-                    }
-                    code = connection.getResponseCode();
-                    if (code == HttpURLConnection.HTTP_OK) {
-                        try (InputStream in = connection.getInputStream()) {
-                            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                            byte[] buffer = new byte[4096];
-                            for (int n; (n = in.read(buffer)) != -1; ) {
-                                bytes.write(buffer, 0, n);
-                            }
-                            body = bytes.toString("UTF-8");
-                        }
+                    StringEntity form = new StringEntity(mParameters, "UTF-8");
+                    form.setContentType("application/x-www-form-urlencoded");
+                    HttpPost post = new HttpPost(mUrl);
+                    post.setEntity(form);
+                    DefaultHttpClient client = new DefaultHttpClient();
+                    HttpConnectionParams.setConnectionTimeout(client.getParams(), 10000);
+                    HttpConnectionParams.setSoTimeout(client.getParams(), 10000);
+                    HttpResponse response = client.execute(post);
+                    code = response.getStatusLine().getStatusCode();
+                    if (code == HttpStatus.SC_OK) {
+                        body = EntityUtils.toString(response.getEntity(), "UTF-8");
                     } else {
                         error = "http " + code;
                     }
