@@ -11,6 +11,7 @@ import com.oblelio.fusionsdk.util.JyLog;
 
 import java.util.Map;
 
+import eldetia.game.Market.MarketM1;
 import eldetia.game.PlatformInterface.LayaPlatformCallback;
 import eldetia.game.PlatformInterface.LayaPlatformGlue;
 import eldetia.game.browser.ConchJNI;
@@ -170,6 +171,7 @@ public class FusionSdkListener implements FsListener
             // numeric.
             obj.put("is_card_verify",""+isCardVerify);
             obj.put("card_verify_age", cardVerifyAge);
+            ((MarketM1) LayaPlatformGlue.GetInstance().getPlatform()).mUserId = loginUserInfo.getPlatformUid();
             LayaPlatformCallback.GetInstance().LP_LoginCallback(obj.toString());
 
         }catch (JSONException e){

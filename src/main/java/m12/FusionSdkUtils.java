@@ -66,10 +66,25 @@ public class FusionSdkUtils {
         }
     }
 
+    /**
+     * Reports the role to the channel, and its create-role, enter-game and level-up events to the
+     * stats log.
+     */
     public static void submitGameRoleInfo(String info) {
         try {
             sLastRole = new GameRoleInfo(new JSONObject(info));
             FusionSDK.getInstance().submitGameRoleInfo(sActivity, sLastRole);
+            switch (sLastRole.getDataType()) {
+                case 1:
+                    RecordPointMgr.sendRoleCreate(sLastRole);
+                    break;
+                case 2:
+                    RecordPointMgr.sendLogin(sLastRole);
+                    break;
+                case 3:
+                    RecordPointMgr.sendLvUp(sLastRole);
+                    break;
+            }
         } catch (JSONException e) {
             JyLog.e("submitGameRoleInfo: not JSON " + info, e);
         }

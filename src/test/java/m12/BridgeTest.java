@@ -49,6 +49,9 @@ public class BridgeTest extends AppTest {
         assertEquals("{\"code\":0,\"desc\":\"shared game.link\"}", engine("LP_ShareAndFeedCallback"));
         market().LP_getGameFriends("{\"appid\":\"g1\"}");
         assertEquals("{\"result\":1,\"desc\":\"no signed-in user\",\"friendslist\":\"[]\"}", engine("LP_onGetGameFriendsCallback"));
+        market().LP_Login("{}");
+        market().LP_getGameFriends("{\"appid\":\"g1\"}");
+        assertEquals("{\"result\":0,\"desc\":\"friends of 10001 in g1\",\"friendslist\":\"[]\"}", engine("LP_onGetGameFriendsCallback"));
         market().LP_sendToDesktop("{\"pageUrl\":\"https://g\",\"title\":\"T\",\"imageUrl\":\"i.png\"}");
         assertEquals("{\"result\":0,\"desc\":\"landscape icon added T\"}", engine("LP_onSendToDesktopCallback"));
         market().LP_sendToDesktop("{\"pageUrl\":\"https://g\",\"title\":\"T\",\"imageUrl\":\"i.png\",\"orientation\":\"portrait\"}");
@@ -250,5 +253,18 @@ public class BridgeTest extends AppTest {
         assertTrue(LocalServer.requests.stream().anyMatch(r -> r.contains(",choosez,99900,10001,")));
         assertTrue(LocalServer.requests.stream().anyMatch(r -> r.contains(",rolepage,99900,10001,")));
         assertTrue(LocalServer.requests.stream().anyMatch(r -> r.endsWith(",chargetry,7,99900,10001,r1,12,6.0,hede_tanwan,Hero,B7")));
+    }
+
+    @Test
+    public void roleEventsAndTheExitReachTheStatsLog() throws Exception {
+        market().LP_Login("{}");
+        for (int dataType = 0; dataType <= 3; dataType++) {
+            market().LP_sendMessageToPlatform("{\"dataType\":" + dataType + ",\"serverID\":7,\"roleID\":\"r1\",\"roleName\":\"Hero\",\"roleLevel\":12}");
+        }
+        assertTrue(FusionSdkUtils.doSendExit());
+        String[] events = {",rolebuild,7,99900,10001,r1,Hero", ",login,7,99900,10001,10001,r1,Hero,12,", ",levelup,7,10001,r1,Hero,12,11", ",logout,7,99900,10001,10001,r1,Hero,12,"};
+        assertTrue(waitFor(() -> Arrays.stream(events).allMatch(e -> LocalServer.requests.stream().anyMatch(r -> r.contains(e)))));
+        settle();
+        assertEquals(4, LocalServer.requests.stream().filter(r -> r.matches(".*,(rolebuild|login|levelup|logout),.*")).count());
     }
 }

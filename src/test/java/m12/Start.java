@@ -1,6 +1,9 @@
 package m12;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.content.Intent;
 
 import eldetia.game.PlatformInterface.LayaPlatformGlue;
 
@@ -8,6 +11,8 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+
+import localserver.LocalServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -17,7 +22,9 @@ import org.robolectric.shadows.ShadowLog;
  * stand-in, then makes the calls of the file named by -Dcalls, one a line, as the game's script
  * does through the engine: "LP_Name json" on the MarketM1 instance, or "pkg.Class#method arg ..."
  * as a static call with string arguments. Prints each return value and the app's log; the engine,
- * the channel SDK stand-in and the server stand-in print what reaches them.
+ * the channel SDK stand-in and the server stand-in print what reaches them, and each activity
+ * the app opens is printed. -DfusionPayType=1, -DfusionAes=true, ... set the fusion pay API
+ * stand-in's settings (LocalServer) for the run.
  */
 public class Start extends AppTest {
 
@@ -25,6 +32,11 @@ public class Start extends AppTest {
     public void startApp() throws Exception {
         ShadowLog.stream = System.out;
         super.startApp();
+        LocalServer.fusionPayType = Integer.getInteger("fusionPayType", LocalServer.fusionPayType);
+        LocalServer.fusionPayMethod = System.getProperty("fusionPayMethod", LocalServer.fusionPayMethod);
+        LocalServer.fusionRelogin = Integer.getInteger("fusionRelogin", LocalServer.fusionRelogin);
+        LocalServer.fusionAes = Boolean.parseBoolean(System.getProperty("fusionAes", "" + LocalServer.fusionAes));
+        LocalServer.fusionAesKey = System.getProperty("fusionAesKey", LocalServer.fusionAesKey);
     }
 
     @Test
@@ -57,6 +69,10 @@ public class Start extends AppTest {
             settle();
             if (result != null) {
                 System.out.println("= " + result);
+            }
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            if (opened != null) {
+                System.out.println("[app] opens " + opened + " " + opened.getExtras());
             }
         }
     }

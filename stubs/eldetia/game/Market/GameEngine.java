@@ -55,7 +55,7 @@ public class GameEngine {
             try {
                 boolean signedIn = !request.optString("userId").isEmpty();
                 callback.onReceiveValue(new JSONObject().put("status", signedIn ? "0" : "1")
-                        .put("msg", signedIn ? "friends of " + request.optString("gameId") : "no signed-in user")
+                        .put("msg", signedIn ? "friends of " + request.optString("userId") + " in " + request.optString("gameId") : "no signed-in user")
                         .put("friends", new JSONArray()));
             } catch (JSONException e) {
                 throw new IllegalArgumentException(e);

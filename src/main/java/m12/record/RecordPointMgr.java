@@ -8,8 +8,8 @@ import com.oblelio.fusionsdk.entity.GameRoleInfo;
 import com.oblelio.fusionsdk.helper.FusionConfigHelper;
 
 /**
- * Static hub for tracking events; most calls are forwarded to RecordPointHede only when the
- * platform tag contains "hede_".
+ * Static hub for tracking events; each call but sendActive and sendPay (which sends nothing) is
+ * forwarded to RecordPointHede only when the platform tag contains "hede_".
  */
 public class RecordPointMgr {
     public static boolean isRecordPoint = false;
@@ -19,9 +19,15 @@ public class RecordPointMgr {
     public static boolean mIsHedeRecordPoint = false;
 
     public static void sendLogin(GameRoleInfo gameRoleInfo) {
+        if (mIsHedeRecordPoint) {
+            RecordPointHede.sendLogin(gameRoleInfo);
+        }
     }
 
     public static void sendLogout(GameRoleInfo gameRoleInfo) {
+        if (mIsHedeRecordPoint) {
+            RecordPointHede.sendLogout(gameRoleInfo);
+        }
     }
 
     public static void sendCreateRoleUI() {
@@ -37,9 +43,15 @@ public class RecordPointMgr {
     }
 
     public static void sendRoleCreate(GameRoleInfo gameRoleInfo) {
+        if (mIsHedeRecordPoint) {
+            RecordPointHede.sendRoleCreate(gameRoleInfo);
+        }
     }
 
     public static void sendLvUp(GameRoleInfo gameRoleInfo) {
+        if (mIsHedeRecordPoint) {
+            RecordPointHede.sendLvUp(gameRoleInfo);
+        }
     }
 
     // 第一次进游戏时发送的激活

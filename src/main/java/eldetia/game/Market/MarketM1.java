@@ -218,8 +218,8 @@ public class MarketM1 implements LayaPlatformInterface {
 			try {
 				JSONObject json = new JSONObject(jsonParam);
 				JSONObject param = new JSONObject();
-				// appid from the request becomes gameId. mUserId starts as "" and this class never
-				// assigns it, and accessToken is always sent empty.
+				// appid from the request becomes gameId. mUserId is "" until a login sets the
+				// platform uid (FusionSdkListener), and accessToken is always sent empty.
 				param.put("gameId", json.getString("appid"));
 				param.put("userId", mUserId);
 				param.put("accessToken", "");
