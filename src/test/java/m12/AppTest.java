@@ -2,7 +2,11 @@ package m12;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.eltator.gamesdk.TwAPI;
 import com.oblelio.fusionsdk.fspyment.PayManagement;
@@ -11,6 +15,7 @@ import com.oblelio.fusionsdk.helper.FsLocalSaveHelper;
 import eldetia.game.Market.MarketM1;
 import eldetia.game.PlatformInterface.LayaPlatformGlue;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -82,6 +87,28 @@ public abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * The view and all views under it.
+     */
+    protected static List<View> views(View root) {
+        List<View> all = new ArrayList<>();
+        all.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                all.addAll(views(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return all;
+    }
+
+    /**
+     * The first text view of the dialog that shows the text.
+     */
+    protected static View withText(Dialog page, String text) {
+        return views(page.getWindow().getDecorView()).stream()
+                .filter(v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text)).findFirst().get();
     }
 
     protected MarketM1 market() {

@@ -13,8 +13,6 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.URLSpan;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -86,22 +84,6 @@ public class ModulesTest extends AppTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("云手机环境，请使用账号登录", shadowOf(dialog).getMessage().toString());
         assertFalse(shadowOf(dialog).isCancelable());
-    }
-
-    private static List<View> views(View root) {
-        List<View> all = new ArrayList<>();
-        all.add(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                all.addAll(views(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return all;
-    }
-
-    private static View withText(Dialog page, String text) {
-        return views(page.getWindow().getDecorView()).stream()
-                .filter(v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text)).findFirst().get();
     }
 
     private TwOneLoginHelper readyHelper() throws Exception {

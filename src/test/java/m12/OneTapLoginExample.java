@@ -6,9 +6,6 @@ import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.telephony.TelephonyManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.eltator.gamesdk.onelogin.AbstractTwOneLoginListener;
 import com.eltator.onelogin.TwOneLoginHelper;
@@ -48,7 +45,7 @@ public class OneTapLoginExample {
             return;
         }
         helper.requestToken(activity, false);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本机号码登录");
+        AppTest.withText(ShadowDialog.getLatestDialog(), "本机号码登录").performClick();
         activity.getFragmentManager().executePendingTransactions();
         DialogFragment agreements = (DialogFragment) activity.getFragmentManager().findFragmentByTag("TwVerifyAgreementLoginDialog");
         ((AlertDialog) agreements.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -57,19 +54,5 @@ public class OneTapLoginExample {
 
     private static void print(String heard) {
         System.out.println("[one-tap listener] " + heard);
-    }
-
-    private static boolean tap(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (tap(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
