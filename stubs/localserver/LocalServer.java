@@ -41,6 +41,10 @@ public class LocalServer {
     public static volatile String fusionPayMethod = "web";
     public static volatile boolean fusionAes = false;
     public static volatile String fusionAesKey = "YOUR_PAY_AES_KEY";
+    /**
+     * Whether the ad config lists the asked network's ad beside its site, or only the floor ad.
+     */
+    public static volatile boolean adListed = true;
     private static final byte[] FLOOR_VIDEO = new byte[24 * 1024];
     private static final AtomicInteger BILLS = new AtomicInteger();
     private static HttpServer server;
@@ -144,8 +148,8 @@ public class LocalServer {
     }
 
     /**
-     * For the one network it has plans for (top_on): the ad with its app key, one floor ad, a site
-     * of each.
+     * For the one network it has plans for (top_on): the ad with its app key (unless adListed is
+     * off), one floor ad, a site of each.
      */
     private static String adConfig(String adType) throws Exception {
         if (!"top_on".equals(adType)) {
@@ -153,7 +157,7 @@ public class LocalServer {
         }
         String appId = "app_" + adType;
         return "{\"errorCode\":0,\"errorMessage\":\"\",\"data\":{\"ad_list\":["
-                + "{\"ad_appid\":" + quote(appId) + ",\"ad_type\":" + quote(adType) + ",\"ad_params\":" + quote("{\"appkey\":\"" + md5(appId.getBytes()) + "\"}") + "},"
+                + (adListed ? "{\"ad_appid\":" + quote(appId) + ",\"ad_type\":" + quote(adType) + ",\"ad_params\":" + quote("{\"appkey\":\"" + md5(appId.getBytes()) + "\"}") + "}," : "")
                 + "{\"ad_appid\":\"app_floor\",\"ad_type\":\"floor\",\"ad_params\":\"{}\"}],"
                 + "\"site_list\":[{\"site_id\":\"site_1\",\"ad_appid\":" + quote(appId) + ",\"ad_type\":" + quote(adType) + "}],"
                 + "\"floor_site_list\":[{\"site_id\":\"floor_1\",\"ad_appid\":\"app_floor\",\"ad_type\":\"floor\",\"attr\":{"

@@ -90,7 +90,7 @@ public class FusionSdkListener implements FsListener
                         e.printStackTrace();
                     }
                 }
-            }).run();
+            }).start();
         }else{
             _activity.finish();
             System.exit(0);

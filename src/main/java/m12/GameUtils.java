@@ -328,6 +328,7 @@ public class GameUtils {
                 if (mWorkingPath.exists() && mWorkingPath.length() > 0) {
                     // 存在就不复制
                     System.out.println("模型文件已存在，无需复制");
+                    is.close();
                 } else {
                     FileOutputStream fos = new FileOutputStream(mWorkingPath);
                     byte[] buffer = new byte[1024];
@@ -395,7 +396,9 @@ public class GameUtils {
             if (file[i].isDirectory()) {
                 listf.add(file[i].getAbsolutePath().substring(len));
                 if (isrecursion) {
-                    listf.addAll(refreshDirList(file[i].getAbsolutePath(), isrecursion, len));
+                    ArrayList<String> sub = refreshDirList(file[i].getAbsolutePath(), isrecursion, len);
+                    if (sub != null)
+                        listf.addAll(sub);
                 }
 
             }
@@ -417,7 +420,9 @@ public class GameUtils {
         for (int i = 0; i < file.length; i++) {
             if (file[i].isDirectory()) {
                 if (isrecursion) {
-                    listf.addAll(refreshFileList(file[i].getAbsolutePath(), isrecursion, len));
+                    ArrayList<String> sub = refreshFileList(file[i].getAbsolutePath(), isrecursion, len);
+                    if (sub != null)
+                        listf.addAll(sub);
                 }
             } else {
                 listf.add(file[i].getAbsolutePath().substring(len));
@@ -643,6 +648,10 @@ public class GameUtils {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // A call made before an earlier call's dialog was shown gets here after it.
+                if (alertDialog != null && alertDialog.isShowing()) {
+                    return;
+                }
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle(title1);
                 builder.setMessage(msg1);
@@ -659,10 +668,8 @@ public class GameUtils {
                             @Override
                             public void run() {
                                 try {
-                                    // isInDelay only becomes true once this thread runs, not at
-                                    // click time. On interrupt it stays true until the cancel
-                                    // method resets it.
-                                    isInDelay = true;
+                                    // isInDelay is set at click time, so a cancel that comes
+                                    // before this thread runs clears it for good.
                                     Thread.sleep(delayTime);
                                     isInDelay = false;
                                 } catch (InterruptedException e) {
@@ -697,6 +704,7 @@ public class GameUtils {
                                 });
                             }
                         });
+                        isInDelay = true;
                         alertThread.start();
                     }
                 });
@@ -745,7 +753,7 @@ public class GameUtils {
         Activity activity = MainActivity.s_oActivityInstance;
         Intent i = activity.getBaseContext().getPackageManager().getLaunchIntentForPackage(activity.getBaseContext().getPackageName());
         PendingIntent restartIntent = PendingIntent.getActivity(activity.getApplicationContext(), 1,
-                i, Intent.FLAG_ACTIVITY_NEW_TASK);
+                i, PendingIntent.FLAG_IMMUTABLE);
         //退出程序
         AlarmManager mgr = (AlarmManager) activity.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, restartIntent); // 100毫秒后重启应用

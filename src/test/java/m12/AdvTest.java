@@ -16,6 +16,7 @@ import com.eltator.adv.RewardVideoAdv;
 import com.eltator.adv.realize.bean.AdConfig;
 import com.eltator.gamesdk.internal.MD5;
 import com.eltator.gamesdk.net.http.BaseCallback;
+import com.eltator.gamesdk.net.http.Temp;
 import com.eltator.gamesdk.net.http.TwHttpRequest;
 import com.eltator.gamesdk.net.http.TwHttpUtils;
 import com.eltator.gamesdk.net.model.BaseDataV2;
@@ -130,6 +131,20 @@ public class AdvTest extends AppTest {
     }
 
     @Test
+    public void aConfigWithoutTheNetworksAdStillPlaysTheFloorVideo() throws Exception {
+        LocalServer.adListed = false;
+        market().LP_Login("{}");
+        awaitReport("10010", "2");
+        FusionSdkUtils.callFunction("showRewardVideoAdv", "{\"taskid\":\"t1\"}");
+        awaitReport("20001", "1");
+        assertEquals("", reports("20001", "1").get(0).get("ad_appid"));
+        assertEquals("site_1", reports("20001", "1").get(0).get("ad_site_id"));
+        awaitReport("10008", "2");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(LocalServer.requests.stream().anyMatch(r -> r.startsWith("/v2022/ad/get_ad_site_config")));
+    }
+
+    @Test
     public void aFloorVideoOfTheWrongSizeIsNotUsed() throws Exception {
         RewardVideoAdv adv = new RewardVideoAdv();
         adv.init(activity.getApplication());
@@ -203,7 +218,10 @@ public class AdvTest extends AppTest {
             }
         };
         TwHttpUtils.getInstance().setOnBusinessErrorCodeListener((code, message) -> seen.add("business " + code + " " + message));
+        Dialog loading = new Dialog(activity);
+        Temp.showDialogForLoading(loading);
         callback.onSucceed("<html>busy</html>", LocalServer.BASE + "/x", request);
+        assertFalse(loading.isShowing());
         callback.onSucceed("", LocalServer.BASE + "/x", request);
         callback.onSucceed("{\"errorCode\":5,\"errorMessage\":\"token expired\"}", LocalServer.BASE + "/x", request);
         callback.onSucceed("{\"errorCode\":0}", LocalServer.BASE + "/x", request);

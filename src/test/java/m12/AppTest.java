@@ -61,6 +61,7 @@ public abstract class AppTest {
         LocalServer.fusionRelogin = 1;
         LocalServer.fusionAes = false;
         LocalServer.fusionAesKey = "YOUR_PAY_AES_KEY";
+        LocalServer.adListed = true;
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
     }

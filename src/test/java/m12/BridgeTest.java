@@ -46,7 +46,7 @@ public class BridgeTest extends AppTest {
         market().LP_enterBBS("{\"url\":\"bbs.game\"}");
         assertEquals("{\"result\":0,\"desc\":\"open bbs bbs.game\"}", engine("LP_EnterBBSCallback"));
         market().LP_enterShareAndFeed("{\"link\":\"game.link\",\"title\":\"T\",\"imgsrc\":\"i.png\",\"desc\":\"d\"}");
-        assertEquals("{\"code\":0,\"desc\":\"shared game.link\"}", engine("LP_ShareAndFeedCallback"));
+        assertEquals("{\"result\":0,\"desc\":\"shared game.link\"}", engine("LP_ShareAndFeedCallback"));
         market().LP_getGameFriends("{\"appid\":\"g1\"}");
         assertEquals("{\"result\":1,\"desc\":\"no signed-in user\",\"friendslist\":\"[]\"}", engine("LP_onGetGameFriendsCallback"));
         market().LP_Login("{}");
@@ -104,6 +104,9 @@ public class BridgeTest extends AppTest {
     @Test
     public void theNetIpComesFromTheLookup() throws Exception {
         assertTrue(waitFor(() -> "127.0.0.1".equals(GameUtils.mMyIpAddress)));
+        DeviceUtils.netIpUrl = LocalServer.BASE + "/GameStatsHttpLog/write.jsp"; // a page with no JSON: "ok"
+        GameUtils.GetNetIp();
+        assertTrue(waitFor(() -> GameUtils.mMyIpAddress == null));
     }
 
     @Test

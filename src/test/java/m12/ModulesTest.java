@@ -3,6 +3,7 @@ package m12;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -84,6 +86,7 @@ public class ModulesTest extends AppTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("云手机环境，请使用账号登录", shadowOf(dialog).getMessage().toString());
         assertFalse(shadowOf(dialog).isCancelable());
+        assertSame(activity, ((ContextWrapper) dialog.getContext()).getBaseContext());
     }
 
     private TwOneLoginHelper readyHelper() throws Exception {

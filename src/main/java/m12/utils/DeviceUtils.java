@@ -201,8 +201,9 @@ public class DeviceUtils
 						}
 						inputStream.close();
 						//response 就是json串
-						String finalIpMsg = response.substring(response.indexOf("{"),
-																response.indexOf("}")+1);
+						// A body with no {...} in it holds no IP: null, as for a JSON error.
+						int open = response.indexOf("{"), close = response.indexOf("}");
+						String finalIpMsg = open < 0 || close < open ? null : response.substring(open, close + 1);
 						if (finalIpMsg != null)
 						{
 							try

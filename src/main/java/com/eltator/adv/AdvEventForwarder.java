@@ -130,7 +130,7 @@ public class AdvEventForwarder implements AdvEventListener {
 
         if (reporter.floorSite != null) {
             // Asks for a new primary site while the floor ad plays. fetchAdSite returns at once if
-            // the primary ad is already loading or ready.
+            // the primary ad is already loading or ready, or if the config had no primary ad.
             reporter.fetchAdSite("");
             reporter.reportEvent(
                     reporter.floorSite.getAd_appid(),

@@ -125,7 +125,7 @@ public class RewardVideoAdv extends BaseAdv {
         this.reportId = MD5.getMD5String("ADV_REPORT" + TwBaseInfo.gAppKey +
                 System.currentTimeMillis() + new Random().nextInt(65535));
         this.reportId = this.reportId + UUID.randomUUID();
-        // With no site, the report fills in ad fields only when ad exists.
+        // The report fills in ad fields only when ad exists.
         if (site == null) {
             if (ad == null) {
                 reportEvent(
@@ -163,8 +163,8 @@ public class RewardVideoAdv extends BaseAdv {
                 rewardVideoAd.show(activity, showConfig);
             } else {
                 reportEvent(
-                        ad.getAd_appid(),
-                        ad.getAd_type(),
+                        ad == null ? "" : ad.getAd_appid(),
+                        ad == null ? "" : ad.getAd_type(),
                         site.getSite_id(),
                         "0",
                         "20001",
@@ -463,6 +463,10 @@ public class RewardVideoAdv extends BaseAdv {
                 Log.i("TwAdvRealize", "taku 广告加载中，暂停拉取新广告位");
                 return;
             }
+        }
+        // Without an ad of this type in the config there is no site to fetch for it.
+        if (getAd() == null) {
+            return;
         }
         // App ids joined by commas: "111" alone, or "111,222" when a floor ad exists.
         StringBuilder adAppIdStrBuilder = new StringBuilder();

@@ -57,6 +57,7 @@ public class VideoDownloadThread extends Thread {
                         Log.i("TwAdvRealize", "size = " + size);
                         Log.i("TwAdvRealize", "attr.getVideo_size() = " + attr.getVideo_size());
                         Log.i("TwAdvRealize", "fileInputStream.available() = " + fileInputStream.available());
+                        fileInputStream.close();
                         if (size == attr.getVideo_size()) {
                             reporter.localVideoPath = loadFile.getAbsolutePath();
                             Log.i("TwAdvRealize", "兜底广告下载完成 " + attr.getVideo_hash());

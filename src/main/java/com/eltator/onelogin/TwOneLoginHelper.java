@@ -100,12 +100,11 @@ public class TwOneLoginHelper extends AbstractOneLoginHelper {
     }
 
     /**
-     * The result is truncated after removing 0.5. For example, 990px at density 2.75 gives 359.8,
-     * which becomes 359.
+     * This rounds to the nearest dp. For example, 990px at density 2.75 gives 360.
      */
     public int px2dpi(Context context, float pxValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) ((pxValue - 0.5f) / scale);
+        return (int) (pxValue / scale + 0.5f);
     }
 
 
@@ -276,8 +275,8 @@ public class TwOneLoginHelper extends AbstractOneLoginHelper {
         }
 
         // The theme config is given dp values. Each dimen is read in px, cast to int, and
-        // converted back through px2dpi, so a few dp can be lost. For example, a 32dp dimen at
-        // density 3 reads as 96px and comes back as 31.
+        // converted back through px2dpi. For example, a 32dp dimen at density 3 reads as 96px and
+        // comes back as 32.
         int winTitleLayoutHeight = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_70")));
 
         int mobileTextviewTop = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_32")));

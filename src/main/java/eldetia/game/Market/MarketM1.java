@@ -183,9 +183,7 @@ public class MarketM1 implements LayaPlatformInterface {
                         String msg = receiveValue.getString("msg");
                         
                         JSONObject respondJson = new JSONObject();
-                        // Success replies carry the status under "code", while the error reply
-                        // below uses "result". A game-side handler has to read both keys.
-                        respondJson.put("code", result);
+                        respondJson.put("result", result);
                         respondJson.put("desc", msg);
                         
                         LayaPlatformCallback.GetInstance().LP_ShareAndFeedCallback(respondJson.toString());

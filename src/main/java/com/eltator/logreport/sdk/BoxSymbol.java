@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.eltator.game.sdk.connect.TwConnectSDK;
 import com.eltator.gamesdk.data.source.business.BusinessRepository;
 import com.eltator.gamesdk.data.source.business.Contract;
 import com.eltator.gamesdk.logreport.impl.AbstractReporter;
@@ -38,8 +39,7 @@ public class BoxSymbol extends AbstractReporter {
     @Override
     public void onCreateReport(Context context, Bundle savedInstanceState) {
         super.onCreateReport(context, savedInstanceState);
-        // Application context is kept because the upload callbacks use it after this method
-        // returns.
+        // Application context is kept because the box client uses it after this method returns.
         this.context = context.getApplicationContext();
 
         boxSymbol();
@@ -102,8 +102,9 @@ public class BoxSymbol extends AbstractReporter {
                         System.exit(0);
                         break;
                     case "fbLogin":
-                        // Not cancelable and has no buttons, so the user cannot dismiss it.
-                        AlertDialog dialog = new AlertDialog.Builder(context)
+                        // Not cancelable and has no buttons, so the user cannot dismiss it. It
+                        // needs the game's activity: the application context has no window.
+                        AlertDialog dialog = new AlertDialog.Builder(TwConnectSDK.getInstance().getActivity())
                                 .setTitle("提示")
                                 .setMessage(bean.getErrorMessage())
                                 .setCancelable(false)
@@ -140,6 +141,7 @@ public class BoxSymbol extends AbstractReporter {
                     string.add(key + "=" + value);
                 }
             }
+            process.destroy();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -158,6 +160,7 @@ public class BoxSymbol extends AbstractReporter {
                 cpuInfoList.add(line);
             }
             reader.close();
+            process.destroy();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -54,11 +54,10 @@ public abstract class BaseCallback<T extends BaseDataV2> extends CommomCallBack 
 
     @Override
     public void onSucceed(String result, String url, TwHttpRequest pgRequest) {
+        // The request is over whatever the body holds, so the loading dialog goes first.
+        Temp.cancelDialogForLoading();
         try {
             T data = JsonUtils.fromJson(result, mType);
-            // Reached only when fromJson did not throw. It runs before both the null branch and
-            // the success branch.
-            Temp.cancelDialogForLoading();
             if (data == null) {
                 onInnerError(-306, "数据解析失败, url = " + url, result, url, pgRequest.mParameters);
             } else {
