@@ -36,15 +36,15 @@ public class LocalServer {
      * ("" when none is set up), whether a uid-less order may be paid after a relogin (need_relogin
      * 1), and whether it sends the pay args AES-encrypted with its pay key.
      */
-    public static volatile int fusionPayType = 3;
-    public static volatile int fusionRelogin = 1;
-    public static volatile String fusionPayMethod = "web";
-    public static volatile boolean fusionAes = false;
-    public static volatile String fusionAesKey = "YOUR_PAY_AES_KEY";
+    public static volatile int fusionPayType;
+    public static volatile int fusionRelogin;
+    public static volatile String fusionPayMethod;
+    public static volatile boolean fusionAes;
+    public static volatile String fusionAesKey;
     /**
      * Whether the ad config lists the asked network's ad beside its site, or only the floor ad.
      */
-    public static volatile boolean adListed = true;
+    public static volatile boolean adListed;
     private static final byte[] FLOOR_VIDEO = new byte[24 * 1024];
     private static final AtomicInteger BILLS = new AtomicInteger();
     private static HttpServer server;
@@ -53,6 +53,19 @@ public class LocalServer {
         for (int i = 0; i < FLOOR_VIDEO.length; i++) {
             FLOOR_VIDEO[i] = (byte) (i * 31);
         }
+        resetSettings();
+    }
+
+    /**
+     * The settings' defaults, as at a fresh start.
+     */
+    public static void resetSettings() {
+        fusionPayType = 3;
+        fusionRelogin = 1;
+        fusionPayMethod = "web";
+        fusionAes = false;
+        fusionAesKey = "YOUR_PAY_AES_KEY";
+        adListed = true;
     }
 
     public static synchronized void start() throws IOException {

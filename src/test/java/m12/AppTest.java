@@ -56,12 +56,7 @@ public abstract class AppTest {
         PayManagement.preOrderNo = "";
         FsLocalSaveHelper.getInstance().setLoginAccount("");
         RecordPointMgr.mIsFirstInSetTag = false;
-        LocalServer.fusionPayType = 3;
-        LocalServer.fusionPayMethod = "web";
-        LocalServer.fusionRelogin = 1;
-        LocalServer.fusionAes = false;
-        LocalServer.fusionAesKey = "YOUR_PAY_AES_KEY";
-        LocalServer.adListed = true;
+        LocalServer.resetSettings();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
     }
