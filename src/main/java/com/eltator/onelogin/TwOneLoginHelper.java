@@ -279,15 +279,15 @@ public class TwOneLoginHelper extends AbstractOneLoginHelper {
         // comes back as 32.
         int winTitleLayoutHeight = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_70")));
 
-        int mobileTextviewTop = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_32")));
+        int numberSize = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_32")));
 
-        int mobileTextviewSize = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_12")));
+        int sloganSize = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_12")));
 
         int logoWidth = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_135")));
 
         int logoHeight = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_42")));
 
-        int sloganSize = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_16")));
+        int buttonTextSize = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_16")));
 
         int logoHideHeight = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_75")));
 
@@ -303,7 +303,7 @@ public class TwOneLoginHelper extends AbstractOneLoginHelper {
 
         int agreementSize = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_13")));
 
-        int checkBoxLeft = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_3")));
+        int checkBoxTop = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_3")));
 
         int logoTop1 = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_133")));
 
@@ -311,13 +311,13 @@ public class TwOneLoginHelper extends AbstractOneLoginHelper {
 
         int iphoneMargin = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_15")));
 
-        int logBtnLeft = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_80")));
+        int numberTop = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_80")));
 
-        int logBtnTop = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_120")));
+        int sloganTop = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_120")));
 
-        int accountLoginTop = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_90")));
+        int switchTop = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_90")));
 
-        int privacyTop = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_275")));
+        int switchLeft = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_275")));
 
         float widthRadio = dialogWidth / oldWidth;
         float heightRadio = dialogHeight / oldHeight;
@@ -348,15 +348,15 @@ public class TwOneLoginHelper extends AbstractOneLoginHelper {
                 .setAuthBGImgPath("eltator_one_login_bg")   //背景图
                 .setAuthNavLayout(Color.parseColor("#00000000"), winTitleLayoutHeight, true, true)
                 .setLogoImgView("eltator_login_logo", logoWidth, logoHeight, false, logoTop, 0, 0)
-                .setNumberView(Color.parseColor("#333333"), mobileTextviewTop, logBtnLeft, 0, 0)  //号码栏自定义 字体颜色、字体大小、偏移位置
-                .setSloganView(Color.parseColor("#D2D2D2"), mobileTextviewSize, logBtnTop, 0, 0)
+                .setNumberView(Color.parseColor("#333333"), numberSize, numberTop, 0, 0)  //号码栏自定义 字体颜色、字体大小、偏移位置
+                .setSloganView(Color.parseColor("#D2D2D2"), sloganSize, sloganTop, 0, 0)
                 .setLogBtnLayout("eltator_onelogin_shape_all_round", "eltator_onelogin_shape_all_round", (int) (230.0f * widthRadio), (int) (45.0f * heightRadio), (int) (165 * heightRadio), 0, 0) //背景图片选择器   登录按钮   宽 高  位置偏移量
-                .setLogBtnTextView("本机号码登录", Color.parseColor("#010101"), sloganSize)
-                .setSwitchView("换号", Color.parseColor("#FFA201"), sloganSize, false, accountLoginTop, 0, privacyTop)  //添加为其他登录按钮
+                .setLogBtnTextView("本机号码登录", Color.parseColor("#010101"), buttonTextSize)
+                .setSwitchView("换号", Color.parseColor("#FFA201"), buttonTextSize, false, switchTop, 0, switchLeft)  //添加为其他登录按钮
                 .setPrivacyLayout(dialogWidth - logoTop
                         , (int) (256.0f * heightRadio)
                         , 0, 0, true)
-                .setPrivacyCheckBox("eltator_checkbox_gray_false_2", "eltator_checkbox_gray_true_2", false, checkBoxSize, checkBoxSize, -checkBoxLeft)
+                .setPrivacyCheckBox("eltator_checkbox_gray_false_2", "eltator_checkbox_gray_true_2", false, checkBoxSize, checkBoxSize, -checkBoxTop)
                 .setPrivacyClauseView(Color.parseColor("#CCCCCC"), Color.parseColor("#FFA444"), agreementSize)
                 .setPrivacyClauseTextStrings(xieyiData.toArray(new String[0]))
                 .setOneLoginAuthListener(new OneLoginAuthListener() {
@@ -521,55 +521,55 @@ public class TwOneLoginHelper extends AbstractOneLoginHelper {
         }
 
 
-        int winTitleLayoutHeight = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_330")));
+        int dialogWidth = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_330")));
 
-        int mobileTextviewTop = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_305")));
+        int dialogHeight = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_305")));
 
-        int mobileTextviewSize = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_115")));
+        int logoWidth = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_115")));
 
-        int logoWidth = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_36")));
+        int logoHeight = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_36")));
 
-        int logoHeight = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_20")));
+        int logoTop = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_20")));
 
-        int sloganSize = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_22")));
+        int numberSize = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_22")));
 
-        int logoHideHeight = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_76")));
+        int numberTop = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_76")));
 
-        int sloganTopHide = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_82")));
+        int switchTop = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_82")));
 
-        int logoTop = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_14")));
+        int switchSize = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_14")));
 
-        int logoHeightHide = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_120")));
+        int sloganTop = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_120")));
 
-        int logoBtnTop = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_150")));
+        int logBtnTop = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_150")));
 
-        int checkBoxSize = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_280")));
+        int logBtnWidth = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_280")));
 
-        int agreementSize = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_242")));
+        int switchLeft = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_242")));
 
-        int checkBoxLeft = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_39")));
+        int logBtnHeight = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_39")));
 
-        int logoTop1 = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_15")));
+        int buttonTextSize = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_15")));
 
-        int iphoneTop = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_12")));
+        int sloganSize = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_12")));
 
-        int iphoneMargin = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_13")));
+        int privacySize = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_13")));
 
-        int logBtnLeft = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_2")));
+        int checkBoxTop = px2dpi(activity, (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_2")));
 
 
         OneLoginThemeConfig config = new OneLoginThemeConfig.Builder()
-                .setDialogTheme(true, winTitleLayoutHeight, mobileTextviewTop, 0, 0, false, false)
+                .setDialogTheme(true, dialogWidth, dialogHeight, 0, 0, false, false)
                 .setAuthBGImgPath("eltator_shape_white_round_24")   //背景图
                 .setAuthNavLayout(0x00000000, 0, false, true)
-                .setLogoImgView("eltator_ic_xgame_logo", mobileTextviewSize, logoWidth, false, logoHeight, 0, 0)
-                .setNumberView(Color.parseColor("#3D424C"), sloganSize, logoHideHeight, 0, 0)  //号码栏自定义 字体颜色、字体大小、偏移位置
-                .setSwitchView("换号", Color.parseColor("#FF8A2D"), logoTop, false, sloganTopHide, 0, agreementSize)  //添加为其他登录按钮
-                .setSloganView(Color.parseColor("#a5a5a5"), iphoneTop, logoHeightHide, 0, 0)
-                .setLogBtnLayout("eltator_bg_circel_yellow_90", "eltator_bg_circel_yellow_90", checkBoxSize, checkBoxLeft, logoBtnTop, 0, 0) //背景图片选择器   登录按钮   宽 高  位置偏移量
-                .setLogBtnTextView("本机号码一键登录注册", Color.parseColor("#010101"), logoTop1)
-                .setPrivacyCheckBox("eltator_checkbox_gray_false_2", "eltator_checkbox_gray_true_2", false, iphoneMargin, iphoneMargin, -logBtnLeft)
-                .setPrivacyClauseView(Color.parseColor("#656565"), Color.parseColor("#F7C101"), iphoneMargin)
+                .setLogoImgView("eltator_ic_xgame_logo", logoWidth, logoHeight, false, logoTop, 0, 0)
+                .setNumberView(Color.parseColor("#3D424C"), numberSize, numberTop, 0, 0)  //号码栏自定义 字体颜色、字体大小、偏移位置
+                .setSwitchView("换号", Color.parseColor("#FF8A2D"), switchSize, false, switchTop, 0, switchLeft)  //添加为其他登录按钮
+                .setSloganView(Color.parseColor("#a5a5a5"), sloganSize, sloganTop, 0, 0)
+                .setLogBtnLayout("eltator_bg_circel_yellow_90", "eltator_bg_circel_yellow_90", logBtnWidth, logBtnHeight, logBtnTop, 0, 0) //背景图片选择器   登录按钮   宽 高  位置偏移量
+                .setLogBtnTextView("本机号码一键登录注册", Color.parseColor("#010101"), buttonTextSize)
+                .setPrivacyCheckBox("eltator_checkbox_gray_false_2", "eltator_checkbox_gray_true_2", false, privacySize, privacySize, -checkBoxTop)
+                .setPrivacyClauseView(Color.parseColor("#656565"), Color.parseColor("#F7C101"), privacySize)
 
                 .setPrivacyTextView("同意", "和", "以及", "")
                 .setPrivacyClauseText("用户协议", mUserAgreeUrl, "隐私政策", mPrivateAgreeUrl, "", "")
@@ -715,27 +715,27 @@ public class TwOneLoginHelper extends AbstractOneLoginHelper {
      * without px2dpi.
      */
     private void initThirdLoginView(final Activity activity) {
-        int marginSize1 = (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_42"));
+        int iconSize = (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_42"));
 
         int loginImageViewMargin = (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_18"));
 
-        int noLineWidth = (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_14"));
+        int lineHeight = (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_14"));
 
         int logoWidth = (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_115"));
 
         int logoHeight = (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_36"));
 
-        int noLineLeftMargin = (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_107"));
+        int logoLeft = (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_107"));
 
-        int logoBtnTop = (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_20"));
+        int logoTop = (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_20"));
 
         int loginThreePartyRegisterTop = (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_200"));
 
-        int noLineSize = (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_0_5"));
+        int lineWidth = (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_0_5"));
 
-        int noLineleft2 = (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_232"));
+        int lineLeft = (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_232"));
 
-        int noLineTop2 = (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_84"));
+        int lineTop = (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_84"));
 
         LinearLayout linearLayout = new LinearLayout(activity);
         RelativeLayout.LayoutParams linearLayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -747,7 +747,7 @@ public class TwOneLoginHelper extends AbstractOneLoginHelper {
 
         ImageView eltatorImageView = new ImageView(activity);
         eltatorImageView.setImageResource(TwUtils.addRInfo(activity, "mipmap", "eltator_ic_xgame_eltator"));
-        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(marginSize1, marginSize1);
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
         imageParams.setMargins(loginImageViewMargin, 0, loginImageViewMargin, 0);
         eltatorImageView.setLayoutParams(imageParams);
         eltatorImageView.setOnClickListener(new View.OnClickListener() {
@@ -766,7 +766,7 @@ public class TwOneLoginHelper extends AbstractOneLoginHelper {
         if ( mIsHiddenWeChat == 1 ) {
             ImageView weChatImageView = new ImageView(activity);
             weChatImageView.setImageResource(TwUtils.addRInfo(activity, "mipmap", "eltator_ic_xgame_wechat"));
-            RelativeLayout.LayoutParams weChatParams = new RelativeLayout.LayoutParams(marginSize1, marginSize1);
+            RelativeLayout.LayoutParams weChatParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
             weChatParams.setMargins(loginImageViewMargin, 0, loginImageViewMargin, 0);
             weChatImageView.setLayoutParams(weChatParams);
             weChatImageView.setOnClickListener(new View.OnClickListener() {
@@ -785,7 +785,7 @@ public class TwOneLoginHelper extends AbstractOneLoginHelper {
         if ( mIsHiddenDouyin == 1 ) {
             ImageView douYinImageView = new ImageView(activity);
             douYinImageView.setImageResource(TwUtils.addRInfo(activity, "mipmap", "eltator_ic_xgame_douyin"));
-            RelativeLayout.LayoutParams douyinParams = new RelativeLayout.LayoutParams(marginSize1, marginSize1);
+            RelativeLayout.LayoutParams douyinParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
             douyinParams.setMargins(loginImageViewMargin, 0, loginImageViewMargin, 0);
             douYinImageView.setLayoutParams(douyinParams);
             douYinImageView.setOnClickListener(new View.OnClickListener() {
@@ -810,7 +810,7 @@ public class TwOneLoginHelper extends AbstractOneLoginHelper {
         ImageView iconImageView = new ImageView(activity);
         iconImageView.setImageResource(TwUtils.addRInfo(activity, "mipmap", "eltator_ic_xgame_logo"));
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(logoWidth, logoHeight);
-        iconParams.setMargins(noLineLeftMargin, logoBtnTop, 0, 0);
+        iconParams.setMargins(logoLeft, logoTop, 0, 0);
         iconImageView.setLayoutParams(iconParams);
 
         AuthRegisterViewConfig iconConfig = new AuthRegisterViewConfig.Builder()
@@ -821,8 +821,8 @@ public class TwOneLoginHelper extends AbstractOneLoginHelper {
         OneLoginHelper.with().addOneLoginRegisterViewConfig("icon", iconConfig);
 
         View line = new View(activity);
-        RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(noLineSize, noLineWidth);
-        lineParams.setMargins(noLineleft2, noLineTop2, 0, 0);
+        RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(lineWidth, lineHeight);
+        lineParams.setMargins(lineLeft, lineTop, 0, 0);
         line.setLayoutParams(lineParams);
         line.setBackgroundResource(TwUtils.addRInfo(activity, "drawable", "eltator_bg_gradient_white_black_white"));
 
