@@ -99,7 +99,7 @@ public class PayManagement
           JSONObject paramJson = new JSONObject();
           paramJson.put("need_pay", 1);
           paramJson.put("pay_gold", 1);
-          paramJson.put("zoneid", 1+"");
+          paramJson.put("zoneid", "1");
 
           IAdapter adapter = AdapterManager.getAdapter();
           if (adapter != null) {
@@ -124,13 +124,11 @@ public class PayManagement
       // Pay args from the game server must be JSON. Otherwise failure code -888301 is reported.
       JSONObject payArgsJson = new JSONObject(payArgsStr);
       pay4Adapter(activity, fsBillNo, payArgsJson,fsPayParams,gameRoleInfo);
-      return;
     }
     catch (JSONException e)
     {
       JyLog.e("fusionSdkPay exception=" + e.getMessage(), e);
       afterPaySDKFailed(-888301, e.getMessage());
-      return;
     }
   }
   
@@ -146,10 +144,10 @@ public class PayManagement
           return;
         }
         // code and, on success, pay_type must be Integer values in the map.
-        int resCode = ((Integer)returnMap.get("code")).intValue();
+        int resCode = (Integer)returnMap.get("code");
         if (resCode == 0)
         {
-          int payType = ((Integer)returnMap.get("pay_type")).intValue();
+          int payType = (Integer)returnMap.get("pay_type");
           String encType = (String)returnMap.get("enc_type");
           String fsBillNo = (String)returnMap.get("fs_bill_no");
           String payArgsStr = "";
@@ -180,7 +178,6 @@ public class PayManagement
           {
             JyLog.e("fusionSdkPay exception=" + e.getMessage(), e);
             PayManagement.afterPaySDKFailed(resCode, e.getMessage());
-            return;
           }
         }
         else if (resCode == 1018)   
@@ -202,8 +199,7 @@ public class PayManagement
                       // The same duplicate-bill guard as in pay4Adapter, applied to the empty
                       // order's bill number.
                       if (fsOrderInfo.getFsBillNo().equals(preOrderNo)) {
-                        // Toast duration 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(activity, "订单生成有误,请重试..", 1).show();
+                        Toast.makeText(activity, "订单生成有误,请重试..", Toast.LENGTH_LONG).show();
                       } else {
                         preOrderNo = fsOrderInfo.getFsBillNo();
                         adapter.pay(activity, fsOrderInfo, emptyRoleInfo, payArgsJson);
@@ -259,7 +255,7 @@ public class PayManagement
       // Refuse the same bill number twice in a row. preOrderNo changes only when the adapter is
       // actually called.
       if (fsOrderInfo.getFsBillNo().equals(preOrderNo)) {
-        Toast.makeText(activity, "订单生成有误,请重试...", 1).show();
+        Toast.makeText(activity, "订单生成有误,请重试...", Toast.LENGTH_LONG).show();
       } else {
         preOrderNo = fsOrderInfo.getFsBillNo();
         adapter.pay(activity, fsOrderInfo, gameRoleInfo, payArgsJson);
@@ -291,12 +287,11 @@ public class PayManagement
       intent.putExtra("pay_fail_url", pay_fail_url);
 
       intent.setClassName(activity, "com.oblelio.fusionsdk.fspyment.KKUUWebviewActivity");
-      // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-      intent.addFlags(268435456);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       activity.startActivity(intent);
 
       return;
     }
-    Toast.makeText(activity, "支付参数错误,请联系客服.", 1).show();
+    Toast.makeText(activity, "支付参数错误,请联系客服.", Toast.LENGTH_LONG).show();
   }
 }
