@@ -679,26 +679,26 @@ public class GameUtils {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        AlertDialog.Builder builder5 = new AlertDialog.Builder(activity);
-                                        builder5.setTitle(title);
-                                        builder5.setMessage(msg);
-                                        builder5.setNegativeButton("退出游戏", new DialogInterface.OnClickListener() {
+                                        AlertDialog.Builder rebootBuilder = new AlertDialog.Builder(activity);
+                                        rebootBuilder.setTitle(title);
+                                        rebootBuilder.setMessage(msg);
+                                        rebootBuilder.setNegativeButton("退出游戏", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialogInterface, int i) {
                                                 System.exit(0);
                                             }
                                         });
-                                        builder5.setPositiveButton(btnContent, new DialogInterface.OnClickListener() {
+                                        rebootBuilder.setPositiveButton(btnContent, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialogInterface, int i) {
                                                 rebootApp();
                                             }
                                         });
-                                        builder5.setCancelable(false);
+                                        rebootBuilder.setCancelable(false);
                                         // Keeps the second dialog in the shared field so the guard
                                         // at the top of the method also blocks new calls while it
                                         // is visible.
-                                        alertDialog = builder5.create();
+                                        alertDialog = rebootBuilder.create();
                                         alertDialog.show();
                                     }
                                 });

@@ -45,8 +45,8 @@ public class RecordPointHede {
     }
 
     private static String addDeviceID() {
-        String ransomId = GameUtils.getPhoneAndroidId();
-        return getSeparate() + ransomId;
+        String androidId = GameUtils.getPhoneAndroidId();
+        return getSeparate() + androidId;
     }
 
     private static String addVersion() {

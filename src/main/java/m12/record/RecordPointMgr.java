@@ -111,7 +111,7 @@ public class RecordPointMgr {
         // The first call reads the flag and stores false at once, caching the answer in
         // mIsFirstIn. Later calls in the same process return that cached value, so every UI event
         // of the first session sees true and the next launch sees false.
-        Boolean isFirstIn = false;
+        boolean isFirstIn = false;
         if (mIsFirstInSetTag == false) {
             SharedPreferences pref = activity.getSharedPreferences("myActivityName", activity.MODE_PRIVATE);
             isFirstIn = pref.getBoolean("isFirstIn", true);

@@ -125,7 +125,7 @@ public class BoxSymbol extends AbstractReporter {
     }
 
     private ArrayList<String> props() {
-        ArrayList<String> string = new ArrayList<>();
+        ArrayList<String> propList = new ArrayList<>();
         try {
             // "[ro.build.type]: [user]" becomes "ro.build.type=user". Lines with an empty value
             // "[]" do not match, because .+ needs a character, so they are dropped.
@@ -138,14 +138,14 @@ public class BoxSymbol extends AbstractReporter {
                 if (matcher.matches()) {
                     String key = matcher.group(1);
                     String value = matcher.group(2);
-                    string.add(key + "=" + value);
+                    propList.add(key + "=" + value);
                 }
             }
             process.destroy();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return string;
+        return propList;
     }
 
     private static ArrayList<String> cpuInfo() {

@@ -193,12 +193,12 @@ public class SDKtanwanAdapter extends BaseAdapter {
                         JyLog.i("--------eltator----userid : "+user.getUserID());
                         // All values are strings: userid, token, and time as
                         // System.currentTimeMillis() in milliseconds.
-                        HashMap<String, String> map1= new HashMap<String, String>();
-                        map1.put("userid",""+user.getUserID());
-                        map1.put("token",user.getToken());
-                        map1.put("time",""+System.currentTimeMillis());
+                        HashMap<String, String> loginParams= new HashMap<String, String>();
+                        loginParams.put("userid",""+user.getUserID());
+                        loginParams.put("token",user.getToken());
+                        loginParams.put("time",""+System.currentTimeMillis());
                         // The account id is the stored userID as a decimal string.
-                        afterLoginSDK(new ApiLoginAccount(""+SDKtanwanAdapter.this.userID,map1));
+                        afterLoginSDK(new ApiLoginAccount(""+SDKtanwanAdapter.this.userID,loginParams));
                     }
                     //支付回调
                     @Override
