@@ -191,7 +191,6 @@ public class FusionSdkListener implements FsListener
     public void onLogoutSuccess()
     {
 
-        JSONObject obj = new JSONObject();
         // A logout during play restarts the whole app, while a logout before entering the game
         // reopens the SDK login with an empty parameter.
         if (FusionSdkUtils.isInTheGame){

@@ -499,8 +499,7 @@ public class GameUtils {
         WindowManager windowMgr = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
         // 获取屏幕选择角度
-        int rotation = windowMgr.getDefaultDisplay().getRotation();
-        return rotation;
+        return windowMgr.getDefaultDisplay().getRotation();
     }
 
     /**
@@ -563,8 +562,7 @@ public class GameUtils {
     }
 
     public static boolean isSimu() {
-        boolean isSimu = MainActivity.s_oActivityInstance.getSharedPreferences("cache", Context.MODE_PRIVATE).getBoolean("is_simu", false);
-        return isSimu;
+        return MainActivity.s_oActivityInstance.getSharedPreferences("cache", Context.MODE_PRIVATE).getBoolean("is_simu", false);
     }
 
     public static void setIsSimu(boolean isSimu) {

@@ -108,8 +108,7 @@ public class DeviceUtils
 			"TIME " + Build.TIME + "\n" + 
 			"TYPE " + Build.TYPE + "\n" + 
 			"USER " + Build.USER + "\n";
-			String buildInfs = buildInf + "#####" + Build.MODEL +","+Build.VERSION.SDK_INT+","+Build.VERSION.RELEASE;
-			return buildInfs;
+			return buildInf + "#####" + Build.MODEL +","+Build.VERSION.SDK_INT+","+Build.VERSION.RELEASE;
 	}
 
 	/**
@@ -157,8 +156,7 @@ public class DeviceUtils
 					(WifiManager) MainActivity.s_oActivityInstance.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 				WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 				int ipAddress = wifiInfo.getIpAddress();
-				String ip = intIP2StringIP(ipAddress);
-				return ip;
+				return intIP2StringIP(ipAddress);
 			}
 		}
 		return null;
