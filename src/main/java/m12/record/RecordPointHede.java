@@ -316,7 +316,7 @@ public class RecordPointHede {
     }
 
     public static void sendLogout(GameRoleInfo roleInfo) {
-        long l = System.currentTimeMillis() - mStartGameTime;
+        long playTime = System.currentTimeMillis() - mStartGameTime;
 
         String params = RecordPointHede.getRealParams(
                 RecordPointHede.addTime()
@@ -338,7 +338,7 @@ public class RecordPointHede {
                         + RecordPointHede.getSeparate()
                         + roleInfo.getRoleLevel()
                         + RecordPointHede.getSeparate()
-                        + l / 1000
+                        + playTime / 1000
         );
 
         HttpUtils.doGet(baseHedeUrl, params);

@@ -135,8 +135,6 @@ public class TwOneLoginHelper extends AbstractOneLoginHelper {
             OneLoginHelper.with().addOneLoginRegisterViewConfig("viewLogo", registerViewConfigLogo);
         }
 
-        int i = (int) activity.getResources().getDimension(TwUtils.addRInfo(activity, "dimen", "tw_dp_180"));
-
         int customLayoutId = TwUtils.addRInfo(activity, "layout", "eltator_dialog_one_key_custom");
 
         RelativeLayout relativeLayoutCustomView = (RelativeLayout) activity.getLayoutInflater().inflate(customLayoutId, null);

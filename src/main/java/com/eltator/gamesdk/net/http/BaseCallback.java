@@ -109,13 +109,13 @@ public abstract class BaseCallback<T extends BaseDataV2> extends CommomCallBack 
         try {
             String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/twSDKDemo";
             SimpleDateFormat sf = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss_SSS");
-            String path2 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/twSDKDemo/" + sf.format(System.currentTimeMillis()) + ".txt";
+            String logPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/twSDKDemo/" + sf.format(System.currentTimeMillis()) + ".txt";
             File file = new File(path);
-            File file2 = new File(path2);
+            File logFile = new File(logPath);
             if (!file.exists()) {
                 file.mkdirs();
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            FileOutputStream fileOutputStream = new FileOutputStream(logFile);
             fileOutputStream.write(data.getBytes(StandardCharsets.UTF_8));
             fileOutputStream.write("\n".getBytes(StandardCharsets.UTF_8));
             fileOutputStream.write(errorMessage.getBytes(StandardCharsets.UTF_8));
