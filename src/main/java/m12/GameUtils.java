@@ -309,8 +309,8 @@ public class GameUtils {
             if (fileNames.length > 0) {
                 File file = new File(MainActivity.s_oActivityInstance.getFilesDir().getAbsolutePath() + File.separator + fileName);
                 file.mkdirs();
-                for (String fileName1 : fileNames) {
-                    oldPath = fileName + File.separator + fileName1;
+                for (String childName : fileNames) {
+                    oldPath = fileName + File.separator + childName;
                     copyAssetsDir2Phone(oldPath);
 
                     // This value is only logged. The next iteration rebuilds oldPath from
