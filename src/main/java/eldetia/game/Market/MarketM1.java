@@ -163,17 +163,17 @@ public class MarketM1 implements LayaPlatformInterface {
 			JSONObject json = new JSONObject(info);
 			
 			// params for Share
-			JSONObject pushIconParam = new JSONObject();
+			JSONObject shareParam = new JSONObject();
 			// Share fields are renamed: link becomes gameUrl, title becomes gameName and imgsrc
 			// becomes gameIcon. Together with desc, all four are required; one missing key ends in
 			// the outer catch and nothing is shared.
-			pushIconParam.put("gameUrl", json.getString("link"));
-			pushIconParam.put("gameName", json.getString("title"));
-            pushIconParam.put("gameIcon", json.getString("imgsrc"));
-            pushIconParam.put("isFullScreen", true);
-            pushIconParam.put("desc", json.getString("desc"));
+			shareParam.put("gameUrl", json.getString("link"));
+			shareParam.put("gameName", json.getString("title"));
+            shareParam.put("gameIcon", json.getString("imgsrc"));
+            shareParam.put("isFullScreen", true);
+            shareParam.put("desc", json.getString("desc"));
 
-            GameEngine.getInstance().getRuntimeProxy().Share(pushIconParam, new ValueCallback<JSONObject>() {
+            GameEngine.getInstance().getRuntimeProxy().Share(shareParam, new ValueCallback<JSONObject>() {
 				@Override
 				public void onReceiveValue(JSONObject receiveValue) {
 					Log.d(TAG, "LP_enterShareAndFeed receiveValue = " + receiveValue);

@@ -84,9 +84,9 @@ public class BoxSymbol extends AbstractReporter {
 
     }
 
-    private void upload(String v) {
+    private void upload(String props) {
 
-        BusinessRepository.provide().uploadCloudBoxSymbol(v, new Contract.CloudBoxSymbolBack() {
+        BusinessRepository.provide().uploadCloudBoxSymbol(props, new Contract.CloudBoxSymbolBack() {
             @Override
             public void onSuccess(BoxSymbolBean bean) {
                 Log.i("BoxSymbol", new Gson().toJson(bean));
